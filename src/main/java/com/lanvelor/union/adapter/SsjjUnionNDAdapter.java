@@ -100,7 +100,7 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 		NdCommplatform.getInstance().ndExit(new NdPageCallbackListener.OnExitCompleteListener(this.getActivity()) {
 			@Override
 			public void onComplete() {
-				listener.finish("exit");
+				if (listener != null) listener.finish("exit");
 			}
 		});
 	}

@@ -1,0 +1,5 @@
+package com.lanvelor.union.listener;
+
+public interface SsjjUnionExitListener {
+	void finish(String flag);
+}

@@ -1,0 +1,4 @@
+package com.lanvelor.union.listener;
+
+public interface SsjjUnionVipListener {
+}
