@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class UnionServer {
 
-	/** One release of a client on a platform, with the file that its download URL serves. */
+	/** One release of a client on a platform, with the file that its download URL serves (none: no URL). */
 	public static class Release {
 		final String clientId, platformTag, versionName, forceUpdate, updateDesc;
 		final byte[] file;
@@ -85,7 +85,7 @@ public class UnionServer {
 		try {
 			JSONObject answer = new JSONObject()
 					.put("versionName", release == null ? "0.0.0.0" : release.versionName)
-					.put("downloadUrl", release == null ? "" : url() + "/download/" + key)
+					.put("downloadUrl", release == null || release.file == null ? "" : url() + "/download/" + key)
 					.put("forceUpdate", release == null ? "0" : release.forceUpdate)
 					.put("updateDesc", release == null ? "" : release.updateDesc);
 			send(exchange, 200, answer.toString().getBytes("UTF-8"), 0);

@@ -113,7 +113,7 @@ public class DeviceAndNoticeTest extends GameHost {
 
 	@Test
 	public void afterBootANoticeIsPostedOnTheTickOfItsTimeOnly() {
-		activity.SaveNoticeCondition("9:30:0  21:0:0", "text a  text b");
+		activity.SaveNoticeCondition("7:0:0  21:0:0", "text a  text b");
 		Application app = activity.getApplication();
 		shadowOf(app).clearStartedServices();
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -133,6 +133,12 @@ public class DeviceAndNoticeTest extends GameHost {
 		assertEquals(1, notifications.size());
 		assertNull(notifications.getNotification(1));
 		assertEquals("text b", shadowOf(notifications.getNotification(2)).getContentText().toString());
+
+		// 23:00 UTC is 7:00 of the next day in GMT+8
+		SystemClock.setCurrentTimeMillis(23 * 3600000L);
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("text a", shadowOf(notifications.getNotification(1)).getContentText().toString());
 	}
 
 	@Test

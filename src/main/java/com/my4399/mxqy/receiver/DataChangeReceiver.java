@@ -32,7 +32,7 @@ public class DataChangeReceiver extends BroadcastReceiver {
 		t.setToNow(); // 取得系统时间。
 		// The time has no zero padding, so hour 1 and minute 5 give "9:5:0"; stored times must use
 		// exactly this form to match.
-		String curtime = new StringBuilder().append(t.hour + 8).append(":").append(t.minute).append(":0").toString();
+		String curtime = new StringBuilder().append((t.hour + 8) % 24).append(":").append(t.minute).append(":0").toString();
 
 		SharedPreferences sp = context.getSharedPreferences("SP", Context.MODE_PRIVATE);
 
