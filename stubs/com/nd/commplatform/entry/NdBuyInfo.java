@@ -18,10 +18,6 @@ public class NdBuyInfo {
 		this.serial = serial;
 	}
 
-	public String getProductId() {
-		return productId;
-	}
-
 	public void setProductId(String productId) {
 		this.productId = productId;
 	}
@@ -40,10 +36,6 @@ public class NdBuyInfo {
 
 	public void setProductPrice(int productPrice) {
 		this.productPrice = productPrice;
-	}
-
-	public int getProductOrginalPrice() {
-		return productOrginalPrice;
 	}
 
 	public void setProductOrginalPrice(int productOrginalPrice) {

@@ -1,5 +1,7 @@
 package com.my4399.mxqy;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a run (the README's start command): starts the union server replacement,
- * signs a demo account into both SDK stand-ins, launches the launcher activity as Android would,
+ * signs a demo account into both SDK stand-ins, launches the launcher activity in its process as Android would,
  * then makes the game's calls named in -Dcalls (a method, then its arguments, either separate or
  * joined with commas) and prints every message the game receives.
  */
@@ -48,6 +51,11 @@ public class AppStart {
 		NdCommplatform.getInstance().accountSessionId = "s1";
 
 		GetAndroidInformationAcitity activity = Robolectric.buildActivity(GetAndroidInformationAcitity.class).setup().get();
+		// Android names the process as the manifest says; its memory is this JVM's heap in use
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+				activity.getApplicationInfo().processName, android.os.Process.myPid(), null);
+		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		ProcessMemoryShadow.pss = (int) ((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024);
 		Intent service = shadowOf(activity.getApplication()).getNextStartedService();
 		Robolectric.buildService(TimeService.class, service).create().startCommand(0, 1);
 
