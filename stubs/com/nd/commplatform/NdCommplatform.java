@@ -105,7 +105,8 @@ public class NdCommplatform {
 	/** Returns 0 and completes with payCode. */
 	public int ndUniPayAsyn(NdBuyInfo buyInfo, Activity activity, NdMiscCallbackListener.OnPayProcessListener listener) {
 		Log.i(TAG, "ndUniPayAsyn serial " + buyInfo.getSerial() + ", " + buyInfo.getProductName() + " x"
-				+ buyInfo.getCount() + " at " + buyInfo.getProductPrice() + ": " + buyInfo.getPayDescription());
+				+ buyInfo.getCount() + " at " + buyInfo.getProductPrice() + " (was " + buyInfo.getProductOrginalPrice() + "): "
+				+ buyInfo.getPayDescription());
 		listener.finishPayProcess(payCode);
 		return 0;
 	}

@@ -38,6 +38,10 @@ public class NdBuyInfo {
 		this.productPrice = productPrice;
 	}
 
+	public int getProductOrginalPrice() {
+		return productOrginalPrice;
+	}
+
 	public void setProductOrginalPrice(int productOrginalPrice) {
 		this.productOrginalPrice = productOrginalPrice;
 	}

@@ -906,7 +906,7 @@ public class GetAndroidInformationAcitity  extends UnityPlayerActivity
 				// parsing or checking happens here.
 				SsjjTradeInfo info = new SsjjTradeInfo();
 				info.money = money; // 设置价格
-				info.productDesc = oldmoney; // 设置原价
+				info.originalPrice = oldmoney; // 设置原价
 				info.productId = productid; //  设置产品ID
 				info.productName = productname;//设置产品名称
 				info.productNum = productnum; //设置产品数量

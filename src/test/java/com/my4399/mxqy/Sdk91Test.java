@@ -105,7 +105,7 @@ public class Sdk91Test extends GameHost {
 		activity.SDK91Recharge("6", "8", "p1", "Gem", "2", "3", "x1");
 		assertEquals("driver.Pay91Success: ", lastReceived());
 		String orderId = server.orders.get(server.orders.size() - 1);
-		assertEquals("ndUniPayAsyn serial " + orderId.substring(0, orderId.indexOf('_')) + ", Gem x2 at 6: 3SSJJx1",
+		assertEquals("ndUniPayAsyn serial " + orderId.substring(0, orderId.indexOf('_')) + ", Gem x2 at 6 (was 8): 3SSJJx1",
 				logs("NdCommplatform").get(logs("NdCommplatform").size() - 1));
 
 		int[] codes = {-18004, -18003, -6004, -4004, 99};

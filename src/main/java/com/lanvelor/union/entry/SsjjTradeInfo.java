@@ -6,7 +6,6 @@ package com.lanvelor.union.entry;
 public class SsjjTradeInfo {
 	public String money;
 	public String originalPrice;
-	public String productDesc;
 	public String productId;
 	public String productName;
 	public String productNum;
