@@ -43,6 +43,8 @@ public class UnionServer {
 	public final List<String> events = new CopyOnWriteArrayList<String>();
 	/** Each order id issued, in order. */
 	public final List<String> orders = new CopyOnWriteArrayList<String>();
+	/** Whether downloads honour a Range header; a server that doesn't sends the whole file. */
+	public volatile boolean ranges = true;
 
 	private final Map<String, Release> releases = new HashMap<String, Release>();
 	private final AtomicInteger serial = new AtomicInteger(1000);
@@ -94,7 +96,7 @@ public class UnionServer {
 		}
 	}
 
-	/** The release's file with its length, from the start of a "bytes=N-" range when one is asked. */
+	/** The release's file with its length, from the start of a "bytes=N-" range when one is asked and taken. */
 	private void download(HttpExchange exchange) throws IOException {
 		Release release = releases.get(exchange.getRequestURI().getPath().substring("/download/".length()));
 		if (release == null) {
@@ -102,7 +104,7 @@ public class UnionServer {
 			return;
 		}
 		String range = exchange.getRequestHeaders().getFirst("Range");
-		int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+		int from = range == null || !ranges ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
 		send(exchange, from == 0 ? 200 : 206, release.file, Math.min(from, release.file.length));
 	}
 

@@ -62,7 +62,7 @@ public class SsjjUnionSDK {
 			System.exit(1);
 		}
 		// An empty or missing extend_sdk_name is rejected below before any class lookup.
-		String sampleName = appInfo.metaData.getString("extend_sdk_name");
+		String sampleName = appInfo.metaData == null ? null : appInfo.metaData.getString("extend_sdk_name");
 		if ("".equals(sampleName) || sampleName == null) {
 			throw new IllegalArgumentException(
 					"必须制定接入的SDK的名称 ,需要在manifest。xml中添加  <meta-data android:name=extend_sdk_name android:value='' />");
@@ -85,8 +85,8 @@ public class SsjjUnionSDK {
 	 */
 	private void initWith(Activity activity, String className, SsjjUnionInitListener listener) {
 		// Any failure here, including a missing class, a class that is not an adapter, or an
-		// exception thrown in the adapter's initSDK, is only printed. The listener is not told by
-		// this code, and sdkAdapter keeps its previous value.
+		// exception thrown in the adapter's initSDK, is printed and reported to the listener as a
+		// failed init. sdkAdapter keeps its previous value.
 		try {
 			Class<?> instanceClass = Class.forName(className);
 			// The adapter class needs a public no-argument constructor.
@@ -98,6 +98,7 @@ public class SsjjUnionSDK {
 			sdkAdapter.initSDK(activity, listener);
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.onInitFailed("初始化失败");
 		}
 	}
 

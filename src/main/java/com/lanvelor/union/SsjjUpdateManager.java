@@ -227,8 +227,8 @@ public class SsjjUpdateManager {
 								} else if ("1".equals(forceUpdate)) {
 
 									if (serverVersionCode != null
-											&& (packageVersionCode
-													.compareTo(serverVersionCode) < 0)) {
+											&& hasNewVersion(packageVersionCode,
+													serverVersionCode)) {
 										apkUrl = downloadUrl;
 										mHandler.sendEmptyMessage(SHOW_FORCE_NOTICE_DIALOG);
 									} else {// 没有新版本
@@ -279,11 +279,9 @@ public class SsjjUpdateManager {
 		int serverLen = serverCodes.length;
 		if (packageLen == serverLen) {
 			for (int i = 0; i < packageLen; i++) {
-				if (Integer.valueOf(packageCodes[i]) < Integer
-						.valueOf(serverCodes[i])) {
+				if (versionPart(packageCodes[i]) < versionPart(serverCodes[i])) {
 					return true;
-				} else if (Integer.valueOf(packageCodes[i]) > Integer
-						.valueOf(serverCodes[i])) {
+				} else if (versionPart(packageCodes[i]) > versionPart(serverCodes[i])) {
 					return false;
 				} else if (i == packageLen - 1) {
 					return false;
@@ -292,22 +290,31 @@ public class SsjjUpdateManager {
 		} else {
 			int minLen = packageLen > serverLen ? serverLen : packageLen;
 			for (int i = 0; i < minLen; i++) {
-				if (Integer.valueOf(packageCodes[i]) < Integer
-						.valueOf(serverCodes[i])) {
+				if (versionPart(packageCodes[i]) < versionPart(serverCodes[i])) {
 					return true;
-				} else if (Integer.valueOf(packageCodes[i]) > Integer
-						.valueOf(serverCodes[i])) {
+				} else if (versionPart(packageCodes[i]) > versionPart(serverCodes[i])) {
 					return false;
 				} else if (i == minLen - 1) {
 					if (packageLen > serverLen) {
 						return false;
 					} else {
-						return true;
+						for (int j = minLen; j < serverLen; j++) {
+							if (versionPart(serverCodes[j]) > 0) {
+								return true;
+							}
+						}
+						return false;
 					}
 				}
 			}
 		}
 		return false;
+	}
+
+	/** 版本号一段开头的数字，如 "1-beta" 为 1；没有数字为 0 */
+	private int versionPart(String code) {
+		String digits = code.replaceAll("^(\\d*).*$", "$1");
+		return digits.length() == 0 ? 0 : Integer.parseInt(digits);
 	}
 
 	/**
@@ -383,6 +390,7 @@ public class SsjjUpdateManager {
 				
 			} catch (JSONException e) {
 				Log.e("init", "", e);
+				mHandler.sendEmptyMessage(ON_CHECK_VERSION_FIALURE);
 			} catch (PackageManager.NameNotFoundException e1) {
 				e1.printStackTrace();
 			}
@@ -396,7 +404,7 @@ public class SsjjUpdateManager {
 						appinfo2 = mContext.getPackageManager()
 								.getApplicationInfo(mContext.getPackageName(),
 										android.content.pm.PackageManager.GET_META_DATA);
-						packageHd = appinfo2.metaData.getString("com.ssjjsy.packageHd");
+						packageHd = appinfo2.metaData == null ? null : appinfo2.metaData.getString("com.ssjjsy.packageHd");
 					} catch (PackageManager.NameNotFoundException e) {
 					}
 					
@@ -617,6 +625,7 @@ public class SsjjUpdateManager {
 					HttpURLConnection httpURLConnectionForGetLenth = (HttpURLConnection) url
 							.openConnection();
 					int l = httpURLConnectionForGetLenth.getContentLength();
+					httpURLConnectionForGetLenth.disconnect();
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
 					downloadSize = 0;
@@ -626,6 +635,7 @@ public class SsjjUpdateManager {
 					long startPosition = outputStream.length();
 					// 已完整下载则直接安装（temp文件改成apk文件）
 					if (startPosition == l) {
+						outputStream.close();
 						mHandler.sendEmptyMessage(DOWN_OVER);
 						return;
 					}
@@ -644,12 +654,17 @@ public class SsjjUpdateManager {
 							+ "-" + l);
 
 					InputStream is = conn.getInputStream();
+					if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+						// 服务器不支持断点续传，整个文件从头写
+						outputStream.setLength(0);
+						count = 0;
+					}
 					do {
 						numread = is.read(buf);
-						count += numread;
+						count += Math.max(numread, 0);
 						downloadSize = count;
 						// 计算进度条位置
-						progress = (int) (((float) count / l) * 100);
+						progress = l > 0 ? (int) (((float) count / l) * 100) : 0;
 						// 更新进度
 						mHandler.sendEmptyMessage(DOWN_UPDATE);
 						if (numread <= 0) {
@@ -693,11 +708,13 @@ public class SsjjUpdateManager {
 				}
 
 			} while (time < RETRY_TIME);
+			mHandler.sendEmptyMessage(ON_NET_WORK_ERROR);
 
 		}
 	};
 
 	private void downloadApk() {
+		interceptFlag = false;
 		downLoadThread = new Thread(mdownApkRunnable);
 		downLoadThread.start();
 	}

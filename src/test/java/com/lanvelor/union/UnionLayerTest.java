@@ -12,6 +12,7 @@ import com.lanvelor.union.entry.SsjjCardInfo;
 import com.lanvelor.union.entry.SsjjUnionNDUser;
 import com.lanvelor.union.entry.SsjjUser;
 import com.lanvelor.union.listener.SsjjUnionLoginListener;
+import com.lanvelor.union.listener.SsjjUnionPayListener;
 import com.lanvelor.union.listener.SsjjUpdateListener;
 import com.my4399.mxqy.GameHost;
 
@@ -66,7 +67,29 @@ public class UnionLayerTest extends GameHost {
 	public void stopReleases() {
 		if (releases != null) {
 			releases.stop();
+			releases = null;
 		}
+	}
+
+	/** Leaves the first `done` bytes in the offered release's temp file, downloads it and returns what is installed. */
+	private byte[] download(int done, byte[] apk) throws Exception {
+		String url = releases.url() + "/download/" + SsjjUnionNDConfig.UNION_GAME_ID + "/91";
+		RandomAccessFile temp = new RandomAccessFile(new File(Environment.getExternalStorageDirectory(),
+				Helper.md5(SsjjUnionNDConfig.UNION_GAME_ID + "_" + url) + ".apk.temp"), "rw");
+		temp.write(apk, 0, done);
+		temp.close();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File file = new File(install.getData().getPath());
+		assertEquals(Environment.getExternalStorageDirectory(), file.getParentFile());
+		byte[] saved = new byte[(int) file.length()];
+		RandomAccessFile in = new RandomAccessFile(file, "r");
+		in.readFully(saved);
+		in.close();
+		return saved;
 	}
 
 	@Test
@@ -78,20 +101,26 @@ public class UnionLayerTest extends GameHost {
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("new things", shadowOf(notice).getMessage());
 		assertEquals("以后再说", notice.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
-		notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		await(() -> !calls.isEmpty());
+		assertArrayEquals(apk, download(0, apk));
 		assertEquals(Collections.singletonList("onNormalUpdateLoading"), calls);
-		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent install = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		File file = new File(install.getData().getPath());
-		assertEquals(Environment.getExternalStorageDirectory(), file.getParentFile());
-		byte[] saved = new byte[(int) file.length()];
-		RandomAccessFile in = new RandomAccessFile(file, "r");
-		in.readFully(saved);
-		in.close();
-		assertArrayEquals(apk, saved);
+		// A download left half done goes on, whether or not the server takes a Range.
+		for (boolean ranges : new boolean[] {true, false}) {
+			calls.clear();
+			check("1.0.1", "0", apk);
+			releases.ranges = ranges;
+			assertArrayEquals("ranges " + ranges, apk, download(25000, apk));
+		}
+	}
+
+	@Test
+	public void downloadThatKeepsFailingReportsANetworkError() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		check("1.0.1", "0", new byte[1]);
+		stopReleases();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> calls.size() == 2);
+		assertEquals(Arrays.asList("onNormalUpdateLoading", "onNetWorkError"), calls);
+		assertEquals("网络中断，请检查网络！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 
 	@Test
@@ -102,18 +131,30 @@ public class UnionLayerTest extends GameHost {
 		notice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		await(() -> !calls.isEmpty());
 		assertEquals(Arrays.asList("onCancelForceUpdate"), calls);
+		calls.clear();
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.10";
+		assertEquals("onNotNewVersion", check("1.9", "1", new byte[1]));
 	}
 
 	@Test
 	public void versionsAreComparedPartByPartAndBadReleasesFail() throws Exception {
 		String[][] cases = {{"1.0.0", "onNotNewVersion"}, {"0.9.9", "onNotNewVersion"}, {"1.0.0.1", "dialog 软件版本更新"},
-				{"1.0", "onNotNewVersion"}, {"1.1", "dialog 软件版本更新"}, {"0.0.0.0", "onCheckVersionFailure"}};
+				{"1.0", "onNotNewVersion"}, {"1.1", "dialog 软件版本更新"}, {"1.0.1-beta", "dialog 软件版本更新"}, {"0.0.0.0", "onCheckVersionFailure"}};
 		for (String[] c : cases) {
 			assertEquals(c[0], c[1], check(c[0], "0", new byte[1]));
 		}
 		assertEquals("onCheckVersionFailure", check("2.0.0", "0", null));
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		assertEquals("onNetWorkError", check("2.0.0", "0", new byte[1]));
+	}
+
+	@Test
+	public void updateCheckRunsWithoutMetaData() throws Exception {
+		activity.Init91SDK();
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+		SsjjUnionSDK.getInstance(activity).checkAndUpdateVersion(recorder(SsjjUpdateListener.class));
+		await(() -> !calls.isEmpty());
+		assertEquals(Arrays.asList("onCheckVersionFailure"), calls);
 	}
 
 	@Test
@@ -132,6 +173,10 @@ public class UnionLayerTest extends GameHost {
 		card.orderCallbackMessage = "c1";
 		union.cardCharge(card, null);
 		String orderId = server.orders.get(server.orders.size() - 1);
+		System.setProperty("union.server", server.url() + "/offline");
+		union.cardCharge(card, recorder(SsjjUnionPayListener.class));
+		assertEquals(Arrays.asList("payFailed[购买失败]"), calls);
+		calls.clear();
 		union.share("hi", null);
 		union.getZoneFriendList(null);
 		union.pause();

@@ -117,6 +117,13 @@ public class Sdk91Test extends GameHost {
 			assertEquals(messages[i], received().size() == before ? null : lastReceived());
 		}
 		assertTrue(server.orders.size() >= 6 && !orderId.equals(server.orders.get(server.orders.size() - 1)));
+		// No order id, no payment.
+		nd.payCode = 0;
+		int payments = logs("NdCommplatform").size();
+		System.setProperty("union.server", server.url() + "/offline");
+		activity.SDK91Recharge("6", "8", "p1", "Gem", "1", "3", "x1");
+		assertEquals("driver.Pay91Fail: 购买失败", lastReceived());
+		assertEquals(payments, logs("NdCommplatform").size());
 	}
 
 	@Test

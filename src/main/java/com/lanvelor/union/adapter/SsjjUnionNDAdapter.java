@@ -53,7 +53,8 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 	private SsjjUnionLoginListener mloginListener;
 	/**
 	 * This is written by the getOrderId callbacks in massCharge and cardCharge. Both methods then
-	 * split it on "_" and keep only the first piece.
+	 * split it on "_" and keep only the first piece. A failed request clears it, fails the listener
+	 * and ends the method with no payment.
 	 */
 	private String mUnionOrderId;
 	
@@ -243,6 +244,8 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 			@Override
 			public void onSsjjsyException(SsjjsyException e) {
 				Log.d("unionSdkOrderId", e.getMessage());
+				mUnionOrderId = null;
+				listener.payFailed("购买失败");
 			}
 			
 			@Override
@@ -250,6 +253,9 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 				mUnionOrderId = values.getString("orderId");
 			}
 		});
+		if (mUnionOrderId == null) {
+			return;
+		}
 			
 		// The platform serial is the order id up to its first "_". For example, "1024_abc_9" gives
 		// "1024". An id with no "_" is used whole.
@@ -311,9 +317,10 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 				}
 			}	
 		});
-		// A non-zero return only shows a toast. This method makes no listener call for that case.
+		// A non-zero return shows a toast and fails the listener.
 		if ( aError != 0 ) {
 			Toast.makeText(this.getActivity(), "您输入参数有错，无法提交购买请求", Toast.LENGTH_SHORT).show();
+			listener.payFailed("购买失败");
 		}
 		
 	}
@@ -329,6 +336,8 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 			@Override
 			public void onSsjjsyException(SsjjsyException e) {
 				Log.d("unionSdkOrderId", e.getMessage());
+				mUnionOrderId = null;
+				listener.payFailed("购买失败");
 			}
 			
 			@Override
@@ -336,6 +345,9 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 				mUnionOrderId = values.getString("orderId");
 			}
 		});
+		if (mUnionOrderId == null) {
+			return;
+		}
 			
 		String[] order = mUnionOrderId.split("_");
 		
