@@ -9,6 +9,7 @@ import android.util.Log;
 import com.my4399.mxqy.receiver.DataChangeReceiver;
 
 public class TimeService extends Service{
+	private DataChangeReceiver r;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -20,7 +21,7 @@ public class TimeService extends Service{
 	public void onCreate() {
 		super.onCreate();
 		Log.i("timeService", "创建推送服务成功，创建定时接收器");
-		DataChangeReceiver r=new DataChangeReceiver();
+		r=new DataChangeReceiver();
 		
 		// TIME_TICK fires once a minute and is delivered only to receivers registered in code, so
 		// it has to be registered here.
@@ -35,6 +36,7 @@ public class TimeService extends Service{
 	@Override
 	public void onDestroy() {
 		Log.i("timeService", "推送服务被销毁了。。。");
+		unregisterReceiver(r);
 		super.onDestroy();
 	}
 }
