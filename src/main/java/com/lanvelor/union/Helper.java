@@ -19,6 +19,14 @@ import java.security.NoSuchAlgorithmException;
 public class Helper {
 
 	/**
+	 * The union server's address: the system property "union.server", by default the address the
+	 * code names.
+	 */
+	public static String unionServer() {
+		return System.getProperty("union.server", "https://api.update-service.example");
+	}
+
+	/**
 	 * Whether the active network is connected.
 	 */
 	public static boolean checkConnection(Context context) {

@@ -10,8 +10,8 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 /**
- * Statistics events and order ids of the union server. Its address is the system property
- * "union.server", read at each request.
+ * Statistics events and order ids of the union server, whose address (Helper.unionServer) is read
+ * at each request.
  */
 public class SsjjUnionSdkLog {
 	private static final String TAG = "SsjjUnionSdkLog";
@@ -89,7 +89,7 @@ public class SsjjUnionSdkLog {
 	}
 
 	private String url(String path, String... namesAndValues) throws UnsupportedEncodingException {
-		StringBuilder url = new StringBuilder(System.getProperty("union.server", "https://api.update-service.example"))
+		StringBuilder url = new StringBuilder(Helper.unionServer())
 				.append(path).append("?game_id=").append(URLEncoder.encode(gameId, "UTF-8"))
 				.append("&platform_id=").append(URLEncoder.encode(platformId, "UTF-8"));
 		for (int i = 0; i < namesAndValues.length; i += 2) {

@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SsjjUpdateManager {
-	private String mServer = System.getProperty("union.server", "https://api.update-service.example") + "/service/version/union?";
+	private String mServer = Helper.unionServer() + "/service/version/union?";
 
 	private static final int DOWN_UPDATE = 1;
 	private static final int DOWN_OVER = 2;
