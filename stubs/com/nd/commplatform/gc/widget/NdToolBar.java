@@ -1,12 +1,10 @@
-// Stand-in for the channel SDK's float bar: it keeps whether it is shown, and logs each change.
+// Stand-in for the channel SDK's float bar: it logs each change of whether it is shown.
 package com.nd.commplatform.gc.widget;
 
 import android.app.Activity;
 import android.util.Log;
 
 public class NdToolBar {
-	private boolean shown;
-
 	public static NdToolBar create(Activity activity, int position) {
 		Log.i("NdToolBar", "created at " + position);
 		return new NdToolBar();
@@ -26,7 +24,6 @@ public class NdToolBar {
 	}
 
 	private void setShown(boolean shown) {
-		this.shown = shown;
 		Log.i("NdToolBar", "shown " + shown);
 	}
 }
