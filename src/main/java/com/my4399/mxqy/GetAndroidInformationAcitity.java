@@ -53,7 +53,7 @@ public class GetAndroidInformationAcitity  extends UnityPlayerActivity
 	 * Each outcome of the Ssjjsy authorize dialog sends exactly one message to "driver":
 	 * LoginComplete, LoginError, LoginCancel or LoginException.
 	 */
-	private  SsjjsyDialogListener logListener = new SsjjsyDialogListener()
+	private  SsjjsyDialogListener loginListener = new SsjjsyDialogListener()
 	{
 		public void onComplete(Bundle values)
 		{
@@ -190,17 +190,17 @@ public class GetAndroidInformationAcitity  extends UnityPlayerActivity
     	
     	ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
     	
-    	List<ActivityManager.RunningAppProcessInfo> runningTasks =am.getRunningAppProcesses(); 
+    	List<ActivityManager.RunningAppProcessInfo> runningProcesses =am.getRunningAppProcesses(); 
     	
-    	for(int i = 0; i < runningTasks.size();i++){
-    		if(runningTasks.get(i).processName.equals("com.my4399.mxqy")){
+    	for(int i = 0; i < runningProcesses.size();i++){
+    		if(runningProcesses.get(i).processName.equals("com.my4399.mxqy")){
     			int pids[] = new int [] { 
-    					runningTasks.get(i).pid
+    					runningProcesses.get(i).pid
     			};
     			
     			Debug.MemoryInfo [] memoryInfoArray = am.getProcessMemoryInfo(pids);
     			long totalmemory = 0;
-    			for (android.os.Debug.MemoryInfo pidMemoryInfo: memoryInfoArray) { 
+    			for (Debug.MemoryInfo pidMemoryInfo: memoryInfoArray) { 
     				totalmemory += pidMemoryInfo.getTotalPss();
     			} 
     			// PSS is reported in kB
@@ -274,7 +274,7 @@ public class GetAndroidInformationAcitity  extends UnityPlayerActivity
 			@Override
 			public void run()
 			{    		Log.i("SDK","Start Login");
-					Ssjjsy.getInstance().authorize(UnityPlayer.currentActivity, logListener);
+					Ssjjsy.getInstance().authorize(UnityPlayer.currentActivity, loginListener);
 					Log.i("SDK","Login end");
 			}});
     }
@@ -874,10 +874,6 @@ public class GetAndroidInformationAcitity  extends UnityPlayerActivity
 						
 						@Override
 						public void onSucceed(int sdkNextTo, SsjjUser user) {
-							SsjjUnionNDUser ndUser = (SsjjUnionNDUser)user;
-							String uin = ndUser.uin;
-							String nickName = ndUser.nickName;
-							String sessionId = ndUser.sessionId;
 							
 						}
 					});

@@ -19,8 +19,8 @@ public class BootBroadcastReceiver extends BroadcastReceiver
         Log.i("timeService", "创建推送服务");
         // Every intent delivered here starts TimeService, whatever its action; if the service
         // already runs, only onStartCommand is called again.
-        Intent mIntentService = new Intent(context, TimeService.class);
-        context.startService(mIntentService);
+        Intent serviceIntent = new Intent(context, TimeService.class);
+        context.startService(serviceIntent);
     }
 
 }

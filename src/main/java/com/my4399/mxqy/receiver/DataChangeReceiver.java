@@ -19,14 +19,13 @@ public class DataChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String action = intent.getAction();
-		NotificationManager nManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+		NotificationManager nManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification n = new Notification(R.drawable.mxqy_icon, "通知", System.currentTimeMillis());
 		// FLAG_AUTO_CANCEL removes the notification once the user taps it.
 		n.flags = Notification.FLAG_AUTO_CANCEL;
 		n.defaults = Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND |Notification.DEFAULT_VIBRATE;
-		Intent xxx = new Intent(context, GetAndroidInformationAcitity.class);
-		PendingIntent mainIntent = PendingIntent.getActivity(context, 0, xxx, 0);
+		Intent launchIntent = new Intent(context, GetAndroidInformationAcitity.class);
+		PendingIntent mainIntent = PendingIntent.getActivity(context, 0, launchIntent, 0);
 
 		Time t = new Time("GMT+8");
 		t.setToNow(); // 取得系统时间。

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.my4399.mxqy.receiver.DataChangeReceiver;
 
 public class TimeService extends Service{
-	private DataChangeReceiver r;
+	private DataChangeReceiver receiver;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -21,12 +21,12 @@ public class TimeService extends Service{
 	public void onCreate() {
 		super.onCreate();
 		Log.i("timeService", "创建推送服务成功，创建定时接收器");
-		r=new DataChangeReceiver();
+		receiver=new DataChangeReceiver();
 		
 		// TIME_TICK fires once a minute and is delivered only to receivers registered in code, so
 		// it has to be registered here.
-		IntentFilter ifi = new IntentFilter(Intent.ACTION_TIME_TICK);
-		registerReceiver(r, ifi);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
+		registerReceiver(receiver, filter);
 	}
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -36,7 +36,7 @@ public class TimeService extends Service{
 	@Override
 	public void onDestroy() {
 		Log.i("timeService", "推送服务被销毁了。。。");
-		unregisterReceiver(r);
+		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 }
