@@ -62,14 +62,14 @@ public class SsjjUnionSDK {
 			System.exit(1);
 		}
 		// An empty or missing extend_sdk_name is rejected below before any class lookup.
-		String sampleName = appInfo.metaData == null ? null : appInfo.metaData.getString("extend_sdk_name");
-		if ("".equals(sampleName) || sampleName == null) {
+		String sdkName = appInfo.metaData == null ? null : appInfo.metaData.getString("extend_sdk_name");
+		if ("".equals(sdkName) || sdkName == null) {
 			throw new IllegalArgumentException(
 					"必须制定接入的SDK的名称 ,需要在manifest。xml中添加  <meta-data android:name=extend_sdk_name android:value='' />");
 		}
 
 		// 初始化名+Adapter, 如SsjjUnionmxqyAdapter
-		String sdkAdapterName = new StringBuffer("com.lanvelor.union.adapter.SsjjUnion").append(sampleName).append("Adapter")
+		String sdkAdapterName = new StringBuffer("com.lanvelor.union.adapter.SsjjUnion").append(sdkName).append("Adapter")
 				.toString();
 		// Each call builds a new facade; instances returned earlier still reach the same static
 		// adapter.

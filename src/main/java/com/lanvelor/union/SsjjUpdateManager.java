@@ -398,13 +398,13 @@ public class SsjjUpdateManager {
 			new Thread() {
 				public void run() {
 					Bundle result = new Bundle();
-					ApplicationInfo appinfo2 = null;
+					ApplicationInfo appInfo = null;
 					String packageHd = null;
 					try {
-						appinfo2 = mContext.getPackageManager()
+						appInfo = mContext.getPackageManager()
 								.getApplicationInfo(mContext.getPackageName(),
-										android.content.pm.PackageManager.GET_META_DATA);
-						packageHd = appinfo2.metaData == null ? null : appinfo2.metaData.getString("com.ssjjsy.packageHd");
+										PackageManager.GET_META_DATA);
+						packageHd = appInfo.metaData == null ? null : appInfo.metaData.getString("com.ssjjsy.packageHd");
 					} catch (PackageManager.NameNotFoundException e) {
 					}
 					
@@ -597,7 +597,7 @@ public class SsjjUpdateManager {
 					URL url = new URL(apkUrl);
 					// 删除上一个版本的apk文件
 					SharedPreferences sp = mContext.getSharedPreferences(
-							KEY_FILE_NAME, 0);
+							KEY_FILE_NAME, Context.MODE_PRIVATE);
 					String lastApkName = sp.getString(KEY_APK_NAME, "");
 					String lastApkTempName = sp.getString(KEY_APK_TEMP_NAME, "");
 					if (lastApkName != "")
@@ -618,23 +618,22 @@ public class SsjjUpdateManager {
 							.putString(KEY_APK_TEMP_NAME, saveTempFileName)
 							.commit();
 
-					File file = new File(saveTempFileName);
-					file.createNewFile();
-					File ApkTempFile = new File(saveTempFileName);
+					File apkTempFile = new File(saveTempFileName);
+					apkTempFile.createNewFile();
 
 					HttpURLConnection httpURLConnectionForGetLenth = (HttpURLConnection) url
 							.openConnection();
-					int l = httpURLConnectionForGetLenth.getContentLength();
+					int contentLength = httpURLConnectionForGetLenth.getContentLength();
 					httpURLConnectionForGetLenth.disconnect();
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
 					downloadSize = 0;
-					totalSize = l;
+					totalSize = contentLength;
 					RandomAccessFile outputStream = new RandomAccessFile(
-							ApkTempFile, "rw");
+							apkTempFile, "rw");
 					long startPosition = outputStream.length();
 					// 已完整下载则直接安装（temp文件改成apk文件）
-					if (startPosition == l) {
+					if (startPosition == contentLength) {
 						outputStream.close();
 						mHandler.sendEmptyMessage(DOWN_OVER);
 						return;
@@ -651,7 +650,7 @@ public class SsjjUpdateManager {
 					// 设置请求头
 					conn.setRequestProperty("Referer", url.toString());
 					conn.setRequestProperty("RANGE", "bytes=" + startPosition
-							+ "-" + l);
+							+ "-" + contentLength);
 
 					InputStream is = conn.getInputStream();
 					if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
@@ -664,7 +663,7 @@ public class SsjjUpdateManager {
 						count += Math.max(numread, 0);
 						downloadSize = count;
 						// 计算进度条位置
-						progress = l > 0 ? (int) (((float) count / l) * 100) : 0;
+						progress = contentLength > 0 ? (int) (((float) count / contentLength) * 100) : 0;
 						// 更新进度
 						mHandler.sendEmptyMessage(DOWN_UPDATE);
 						if (numread <= 0) {

@@ -139,7 +139,7 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 	}
 	
 	@Override
-	public void loginGuest(SsjjUnionLoginGuestListener LoginGuestListener) {
+	public void loginGuest(SsjjUnionLoginGuestListener loginGuestListener) {
 		enterGameLog("1");
 		
 		NdCommplatform.getInstance().ndLoginEx(this.getActivity(), new NdMiscCallbackListener.OnLoginProcessListener() {  
@@ -147,9 +147,9 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 			public void finishLoginProcess(int code) {
 				if (code != 0) {
 					if (code == -12) {					
-						LoginGuestListener.onLoginGuestCancel("取消游客登录");
+						loginGuestListener.onLoginGuestCancel("取消游客登录");
 					}else{
-						LoginGuestListener.onLoginGuestFailed("游客登录失败" + code);
+						loginGuestListener.onLoginGuestFailed("游客登录失败" + code);
 					}
 					return;
 				}else{
@@ -160,7 +160,7 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 					
 					SsjjUnionSdkLog.getInstance(SsjjUnionNDAdapter.getActivity(), SsjjUnionNDConfig.UNION_GAME_ID, platformId).loginGameLog(user.uin);
 					
-					LoginGuestListener.onLoginGuestSucceed(user);
+					loginGuestListener.onLoginGuestSucceed(user);
 					
 					if (NdCommplatform.getInstance().ndGetLoginStatus() != NdLoginStatus.AccountLogin) {
 						NdCommplatform.getInstance().ndGetLoginStatus();
@@ -183,11 +183,9 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 				// 0 rebuilds the user from the platform's current state, and -12 is a cancel.
 				// Every other code is a failure, reported without the code.
 				if (code == 0) {
-					String mUin = NdCommplatform.getInstance().getLoginUin();
-					String nickName = NdCommplatform.getInstance().getLoginNickName();
 					SsjjUnionNDUser user = new SsjjUnionNDUser();
-					user.uin = mUin;
-					user.nickName = nickName;
+					user.uin = NdCommplatform.getInstance().getLoginUin();
+					user.nickName = NdCommplatform.getInstance().getLoginNickName();
 					user.sessionId = NdCommplatform.getInstance().getSessionId();
 					
 					SsjjUnionSdkLog.getInstance(SsjjUnionNDAdapter.getActivity(), SsjjUnionNDConfig.UNION_GAME_ID, platformId).loginGameLog(user.uin);
@@ -220,11 +218,9 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 	@Override
 	public void getLoginUser(SsjjUnionUserInfoListener mListener){
 		// This reads whatever the platform currently holds, without checking login status first.
-		String mUin = NdCommplatform.getInstance().getLoginUin();
-		String nickName = NdCommplatform.getInstance().getLoginNickName();
 		SsjjUnionNDUser user = new SsjjUnionNDUser();
-		user.uin = mUin;
-		user.nickName = nickName;
+		user.uin = NdCommplatform.getInstance().getLoginUin();
+		user.nickName = NdCommplatform.getInstance().getLoginNickName();
 		user.sessionId = NdCommplatform.getInstance().getSessionId();
 		mListener.onGotUserInfo(user);
 	}
@@ -263,7 +259,7 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 		
 		int tradeMoney = 0;
 		int originalMoney = 0;
-		int i = 0;
+		int productCount = 0;
 		// A null or empty string leaves the value at 0. Non-numeric text makes Integer.valueOf
 		// throw NumberFormatException, and that happens before any payment request is sent.
 		if(tradeInfo.money != null && !"".equals(tradeInfo.money)){
@@ -273,7 +269,7 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 			originalMoney = Integer.valueOf(tradeInfo.originalPrice);
  		}
 		if(tradeInfo.productNum != null && !"".equals(tradeInfo.productNum)){
-			i = Integer.valueOf(tradeInfo.productNum);
+			productCount = Integer.valueOf(tradeInfo.productNum);
  		}
 		
 
@@ -283,7 +279,7 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 		buyInfo.setProductName(tradeInfo.productName);
 		buyInfo.setProductPrice(tradeMoney);
 		buyInfo.setProductOrginalPrice(originalMoney);
-		buyInfo.setCount(i);
+		buyInfo.setCount(productCount);
 		// The description is serverId, then "SSJJ", then the callback message. For example, server
 		// "3" with message "x1" gives "3SSJJx1".
 		buyInfo.setPayDescription(tradeInfo.serverId+"SSJJ"+tradeInfo.orderCallbackMessage);
@@ -351,13 +347,13 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 			
 		String[] order = mUnionOrderId.split("_");
 		
-		int i = 0;
+		int money = 0;
 		if(tradeInfo.money != null && !"".equals(tradeInfo.money)){
-			i = Integer.valueOf(tradeInfo.money);
+			money = Integer.valueOf(tradeInfo.money);
  		}
 		// The money string is parsed to an int, and 0 is passed when it is null or empty. The
 		// serial and description follow the same rules as massCharge.
-		NdCommplatform.getInstance().ndUniPayForCoin(order[0], i ,tradeInfo.serverId+"SSJJ"+tradeInfo.orderCallbackMessage , this.getActivity());
+		NdCommplatform.getInstance().ndUniPayForCoin(order[0], money ,tradeInfo.serverId+"SSJJ"+tradeInfo.orderCallbackMessage , this.getActivity());
 	}
 
 	@Override
@@ -472,7 +468,6 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 		NdCommplatform.getInstance().setOnSwitchAccountListener(new NdMiscCallbackListener.OnSwitchAccountListener() {
 			@Override
 			public void onSwitchAccount(int code) {
-			String mUin = "";
 				if (code == -50) {
 					Toast.makeText(getActivity(), "玩家将要注销帐号", Toast.LENGTH_SHORT).show();
 				} 
@@ -480,11 +475,9 @@ public class SsjjUnionNDAdapter extends SsjjUnionSDKAdapter{
 					Toast.makeText(getActivity(), "游戏将重新启动", Toast.LENGTH_SHORT).show();
 				} 
 				else if (code == 0) {
-					mUin = NdCommplatform.getInstance().getLoginUin();
-					String nickName = NdCommplatform.getInstance().getLoginNickName();
 					SsjjUnionNDUser user = new SsjjUnionNDUser();
-					user.uin = mUin;
-					user.nickName = nickName;
+					user.uin = NdCommplatform.getInstance().getLoginUin();
+					user.nickName = NdCommplatform.getInstance().getLoginNickName();
 					user.sessionId = NdCommplatform.getInstance().getSessionId();
 					
 					if (mloginListener != null) {						
