@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 and 15: the union layer's version update and its other public calls. */
+/** The union layer's version update and its other public calls. */
 public class UnionLayerTest extends GameHost {
 	private final List<String> calls = new ArrayList<String>();
 	private UnionServer releases;

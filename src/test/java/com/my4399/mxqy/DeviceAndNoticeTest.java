@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 4 and 13: launch, device facts, memory, daily notices, the WeChat entry. */
+/** Launch, device facts, memory, daily notices, the WeChat entry. */
 public class DeviceAndNoticeTest extends GameHost {
 
 	@Test

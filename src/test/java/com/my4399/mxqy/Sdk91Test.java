@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 6 to 12: the channel SDK through the union layer. */
+/** The channel SDK through the union layer. */
 public class Sdk91Test extends GameHost {
 
 	private void init() {

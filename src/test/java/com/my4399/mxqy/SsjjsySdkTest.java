@@ -14,7 +14,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the 4399 SDK's calls. */
+/** The 4399 SDK's calls. */
 public class SsjjsySdkTest extends GameHost {
 
 	private void signIn() {
